@@ -259,7 +259,7 @@ public class FormOrder extends AppCompatActivity implements FragmentDrawer.Fragm
                 startActivity(intent);
                 break;
             case 3:
-            	Intent lintent = new Intent(this, Order_Cepat.class);
+            	Intent lintent = new Intent(this, MapsActivity.class);
             	startActivity(lintent);
                 break;
 
@@ -267,7 +267,7 @@ public class FormOrder extends AppCompatActivity implements FragmentDrawer.Fragm
                 if (session.checkLogin()) {
                     session.logoutUser();
                 } else {
-                    Intent login2 = new Intent(this, Login.class);
+                    Intent login2 = new Intent(this, Loginmail.class);
                     login2.putExtra("status", "1");
                     startActivity(login2);
                 }

@@ -53,6 +53,7 @@ public class Login extends Activity {
         session = new SessionManagement(getApplicationContext());
         Pass = (EditText) findViewById(R.id.kode);
         nohp2 = getIntent().getStringExtra("nohp");
+        status = getIntent().getStringExtra("status");
 
 
 

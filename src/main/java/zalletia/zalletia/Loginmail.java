@@ -44,6 +44,7 @@ public class Loginmail extends Activity {
         Email = (EditText) findViewById(R.id.email);
         register = (Button) findViewById(R.id.btnRegister);
         loginmail = (LinearLayout) findViewById(R.id.loginmail);
+        status = getIntent().getStringExtra("status");
 
 
         register.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +78,14 @@ public class Loginmail extends Activity {
                 loading.dismiss();
                 if (s.equals("1")) {
                     Toast.makeText(getApplicationContext(), "Akun belum ada", Toast.LENGTH_LONG).show();
+                    Intent r = new Intent(Loginmail.this, register.class);
+                    r.putExtra("nohp", Email.getText().toString());
+                    r.putExtra("status", status);
+                    startActivity(r);
                 } else {
                     Intent j = new Intent(Loginmail.this, Login.class);
                     j.putExtra("nohp", Email.getText().toString());
+                    j.putExtra("status", status);
                     startActivity(j);
                 }
             }

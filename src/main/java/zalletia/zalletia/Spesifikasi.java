@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class Spesifikasi extends AppCompatActivity {
     EditText no1,no2,no3;
     Button next;
-    String tipe,mCurrentPhotoPath,id,nama,alamat,listrik2,ac2,audio2,cat2;
+    String tipe,mCurrentPhotoPath,id,nama,alamat,listrik2="",ac2="",audio2="",cat2="";
     CheckBox listrik,ac,audio,cat;
     private static final String REGISTER_URL2 ="http://backend.example/addon/outsourcing/pribadi_montir.php";
     String select;

@@ -21,7 +21,7 @@ public class Splash extends Activity {
         ln.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainIntent = new Intent(Splash.this, Mekanikol.class);
+                Intent mainIntent = new Intent(Splash.this, FormOrder.class);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainIntent);
 

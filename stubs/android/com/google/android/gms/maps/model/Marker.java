@@ -16,10 +16,6 @@ public final class Marker {
         this.position = position;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setPosition(LatLng position) {
         this.position = position;
     }

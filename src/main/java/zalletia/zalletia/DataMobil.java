@@ -107,6 +107,10 @@ public class DataMobil extends Activity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 loading.dismiss();
+                if (s.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Error Connection Internet", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(DataMobil.this, DetailActivity.class);
                 startActivity(intent);

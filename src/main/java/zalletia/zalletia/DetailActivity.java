@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.logging.Level;
@@ -127,7 +128,10 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditPla
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-
+                if (s.isEmpty()) {
+                    Toast.makeText(getApplicationContext(),"Error Connection Internet",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent(DetailActivity.this, FormOrder.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -165,14 +169,13 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditPla
         @Override
         protected String doInBackground(String... params) {
             try {
-                Content = CostumHttpClient.executeHttpGet("http://orders.example/mekanika/statusorder_mekanikol.php?email="+name);
+                Content = CostumHttpClient.executeHttpGet("http://orders.example/mekanika/statusorder_mekanikol.php?email="+URLEncoder.encode(String.valueOf(name), "UTF-8"));
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (Exception e) {
+                Error = e.toString();
                 e.printStackTrace();
             }
             return Content;
@@ -295,6 +298,7 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditPla
 
                 } catch (JSONException ex) {
                     Logger.getLogger(FormOrder.class.getName()).log(Level.SEVERE, null, ex);
+                    Toast.makeText(getBaseContext(),"Maaf data belum ada",Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -228,6 +228,8 @@ public class ListAdapter extends ArrayAdapter<String> {
 
         if(status[position].equals("wait")){
             newstat = "Staff kami segera menghubungi anda dan terimakasih atas kesediaan anda untuk menunggu konfirmasi.";
+        } else {
+            newstat = "";
         }
 
         txtwaktu.setText(waktu[position]);

@@ -93,11 +93,10 @@ public class Login extends Activity {
                         + URLEncoder.encode(String.valueOf(nohp2), "UTF-8") + "&pass=" + URLEncoder.encode(pass, "UTF-8"));
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (Exception e) {
+                Error = e.toString();
                 e.printStackTrace();
             }
             return Content;

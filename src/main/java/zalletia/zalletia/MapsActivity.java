@@ -157,6 +157,7 @@ public class MapsActivity  extends AppCompatActivity implements FragmentDrawer.F
                 try {
                     addresses = geocoder.getFromLocation(lat,longt, 1);
                 } catch (Exception e) {
+                    addresses = null;
                     e.printStackTrace();
                 }
                 if (addresses == null || addresses.isEmpty()) {

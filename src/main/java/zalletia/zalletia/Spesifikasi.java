@@ -111,6 +111,10 @@ public class Spesifikasi extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (buttonjenis == null || buttonservice == null) {
+                    Toast.makeText(Spesifikasi.this, "Please fill all fileds first.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 orderproses(buttonjenis.getText().toString(),no1.getText().toString()+","+no2.getText().toString()+","+no3.getText().toString(),buttonservice.getText().toString(),listrik2+","+ac2+","+audio2+","+cat2,id,alamat,nama);
             }
         });
@@ -134,6 +138,10 @@ public class Spesifikasi extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 loading.dismiss();
+                if (s.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Error Connection Internet", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show();
                 Intent i = new Intent(Spesifikasi.this,FormOrder.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -89,6 +89,10 @@ public class register extends Activity{
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
 				loading.dismiss();
+				if (s.isEmpty()) {
+					Toast.makeText(getApplicationContext(), "Error Connection Internet", Toast.LENGTH_LONG).show();
+					return;
+				}
 				Intent h = new Intent(register.this,Login.class);
 
                 if(status != null){

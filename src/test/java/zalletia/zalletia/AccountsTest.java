@@ -2,6 +2,7 @@ package zalletia.zalletia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class AccountsTest extends AppTest {
         click(login, R.id.masuk);
         assertEquals("Maaf data belum ada", toast());
         assertFalse(session().checkLogin());
+        serverDown();
+        click(login, R.id.masuk);
+        assertEquals("Error Connection Internet", toast());
     }
 
     @Test
@@ -146,6 +150,13 @@ public class AccountsTest extends AppTest {
         assertEquals("Please fill all fileds first.", toast());
         click(form, R.id.btnLinkToLoginScreen);
         opened(Login.class);
+
+        type(form, R.id.email, MAIL);
+        type(form, R.id.nohp, PHONE);
+        serverDown();
+        click(form, R.id.btnRegister);
+        assertEquals("Error Connection Internet", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -42,6 +42,13 @@ public abstract class AppTest {
         backend.stop();
     }
 
+    /** The server can't be reached: requests meet a closed port. */
+    protected void serverDown() {
+        backend.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+    }
+
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }

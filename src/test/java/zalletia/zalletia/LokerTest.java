@@ -50,4 +50,18 @@ public class LokerTest extends AppTest {
         assertEquals("Data tidak boleh kosong", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void spesifikasiNeedsBothChoicesAndTheServer() {
+        Spesifikasi spec = start(Spesifikasi.class);
+        click(spec, R.id.next);
+        assertEquals("Please fill all fileds first.", toast());
+
+        click(((ViewGroup) spec.findViewById(R.id.jenis)).getChildAt(0));
+        click(((ViewGroup) spec.findViewById(R.id.service)).getChildAt(0));
+        serverDown();
+        click(spec, R.id.next);
+        assertEquals("Error Connection Internet", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

@@ -1,6 +1,8 @@
 package zalletia.zalletia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalletia.zalletia.AccountsTest.MAIL;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -73,6 +76,12 @@ public class OrdersTest extends AppTest {
         fillOrder(form, "2026-12-20", R.id.tuneup);
         assertEquals("Anda Belum Login", toast());
         assertTrue(backend.orders.isEmpty());
+
+        logIn();
+        serverDown();
+        click(form, R.id.order);
+        assertEquals("Error Connection Internet", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -109,6 +118,11 @@ public class OrdersTest extends AppTest {
         assertEquals("Order Kosong", shadowOf(empty).getTitle());
         click(empty.getButton(AlertDialog.BUTTON_POSITIVE));
         opened(FormOrder.class);
+
+        serverDown();
+        start(DetailActivity.class);
+        assertEquals("Error Connection Internet", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -129,6 +143,11 @@ public class OrdersTest extends AppTest {
         opened(FormOrder.class);
         assertEquals(1, backend.orders.size());
         assertEquals("2026-12-20", backend.orders.get(0).get("tanggal"));
+
+        serverDown();
+        click(row(detail, 0).findViewById(R.id.link2));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Error Connection Internet", toast());
     }
 
     @Test

@@ -85,12 +85,20 @@ public class QuickOrderTest extends AppTest {
     }
 
     @Test
-    public void placeWithoutAddressDoesNothingAndTheDrawerAndMenuWork() {
+    public void placeWithoutAddressOrGeocoderDoesNothingAndTheDrawerAndMenuWork() {
         device();
         MapsActivity maps = start(MapsActivity.class);
         shadowOf(maps.geocoder).setFromLocation(Collections.<Address>emptyList());
         click(mapView(maps));
         assertTrue(infoWindow(maps).isEmpty());
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, ADDRESS);
+        shadowOf(maps.geocoder).setFromLocation(Collections.singletonList(address));
+        click(mapView(maps));
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(maps.geocoder).setFromLocation(null); // the geocoder fails on the next tap
+        click(mapView(maps));
+        assertEquals(shown, ShadowToast.shownToastCount());
 
         shadowOf(maps).clickMenuItem(R.id.action_settings);
         assertEquals("Ketika Klik Setting", toast());

@@ -55,6 +55,13 @@ public class QuickOrderTest extends AppTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** What the geocoder finds at a tapped place. */
+    private static List<Address> found() {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, ADDRESS);
+        return Collections.singletonList(address);
+    }
+
     /** The map's own view, inside the frame that the fragment manager puts around it. */
     private static View mapView(MapsActivity maps) {
         return ((ViewGroup) maps.findViewById(R.id.map)).getChildAt(0);
@@ -68,12 +75,10 @@ public class QuickOrderTest extends AppTest {
 
     @Test
     public void mapTapAtTheFixPicksItsAddressForDataMobil() {
-        Address address = new Address(Locale.getDefault());
-        address.setAddressLine(0, ADDRESS);
         device();
         drawerItem(start(FormOrder.class), 3);
         MapsActivity maps = follow(MapsActivity.class);
-        shadowOf(maps.geocoder).setFromLocation(Collections.singletonList(address));
+        shadowOf(maps.geocoder).setFromLocation(found());
 
         click(mapView(maps));
         assertEquals(-7.36, maps.lat, 1e-9);
@@ -91,9 +96,7 @@ public class QuickOrderTest extends AppTest {
         shadowOf(maps.geocoder).setFromLocation(Collections.<Address>emptyList());
         click(mapView(maps));
         assertTrue(infoWindow(maps).isEmpty());
-        Address address = new Address(Locale.getDefault());
-        address.setAddressLine(0, ADDRESS);
-        shadowOf(maps.geocoder).setFromLocation(Collections.singletonList(address));
+        shadowOf(maps.geocoder).setFromLocation(found());
         click(mapView(maps));
         int shown = ShadowToast.shownToastCount();
         shadowOf(maps.geocoder).setFromLocation(null); // the geocoder fails on the next tap

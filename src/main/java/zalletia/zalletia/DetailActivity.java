@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class  DetailActivity extends ListActivity implements ListAdapter.EditPlayerAdapterCallback {
+public class  DetailActivity extends ListActivity implements ListAdapter.EditOrderAdapterCallback {
 
     private static final String REGISTER_URL = "http://orders.example/mekanika/cancel-mekanikol.php";
 
@@ -77,7 +77,7 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditPla
 
     int position = 0;
 
-    private void deletePlayer(final int position) {
+    private void deleteOrder(final int position) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(DetailActivity.this);
         alertDialog.setTitle("Batalkan Pesanan");
@@ -101,7 +101,7 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditPla
     }
     @Override
     public void deletePressed(int position) {
-        deletePlayer(position);
+        deleteOrder(position);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
     private static final String REGISTER_URL = "http://service.example/mekanika/cacel.php";
     // Interface for callbacks to be invoked when a list item requests to be deleted
-    public interface EditPlayerAdapterCallback {
+    public interface EditOrderAdapterCallback {
         void deletePressed(int position);
     }
 
@@ -76,7 +76,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
 
     // Reference to the callback
-    private EditPlayerAdapterCallback callback;
+    private EditOrderAdapterCallback callback;
 
 
     public ListAdapter(Context context,
@@ -239,9 +239,9 @@ public class ListAdapter extends ArrayAdapter<String> {
 
 
         try {
-            Date oneWayTripDate = input.parse(tanggal[position]);  // parse input
+            Date orderDate = input.parse(tanggal[position]);  // parse input
 
-            newdate = output.format(oneWayTripDate);
+            newdate = output.format(orderDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
 
     // Set callback method from parent
-    public void setCallback(EditPlayerAdapterCallback callback) {
+    public void setCallback(EditOrderAdapterCallback callback) {
         this.callback = callback;
     }
 

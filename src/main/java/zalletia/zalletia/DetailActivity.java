@@ -221,7 +221,6 @@ public class  DetailActivity extends ListActivity implements ListAdapter.EditOrd
                     merktransmisi = new String[menuitemArray.length()];
                     radiogardan = new String[menuitemArray.length()];
                     merkgardan = new String[menuitemArray.length()];
-                    radiogardan = new String[menuitemArray.length()];
                     radiofilter = new String[menuitemArray.length()];
                     merkfilter = new String[menuitemArray.length()];
                     radiobusi = new String[menuitemArray.length()];

@@ -72,7 +72,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
 
     private FragmentDrawer drawerFragment;
-    private android.support.v7.widget.Toolbar mToolbar;
+    private Toolbar mToolbar;
 
 
     // Reference to the callback

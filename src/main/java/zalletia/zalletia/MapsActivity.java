@@ -73,7 +73,7 @@ public class MapsActivity  extends AppCompatActivity implements FragmentDrawer.F
 
 
     private FragmentDrawer drawerFragment;
-    private android.support.v7.widget.Toolbar mToolbar;
+    private Toolbar mToolbar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class MapsActivity  extends AppCompatActivity implements FragmentDrawer.F
 
 
         ///setup toolbar////
-        mToolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
